@@ -1,0 +1,100 @@
+package cn.com.dorreto.go.common;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.SelectionKey;
+import java.nio.channels.SocketChannel;
+
+public class newReceiveData extends goNetServer{
+
+	private String saveDir;
+	private fileNo theFileNo;
+	private boolean firstRead;
+    protected ByteBuffer readBuffer=null;
+    private int startNo=0;
+    private boolean isConnected=false;
+
+	
+	public newReceiveData(int port,String saveDir,fileNo theFileNo,int startNo)
+	{
+		this.port=port;
+		this.saveDir=saveDir;
+		this.theFileNo=theFileNo;
+		this.startNo=startNo;
+		readBuffer = ByteBuffer.allocate(65536);
+		firstRead=true;
+	}
+	
+	protected boolean accept(SelectionKey key)
+	{
+		if(isConnected)
+		{
+			key.cancel();
+			return false;
+		}
+		if(!super.accept(key))return false;
+		SocketChannel channel=(SocketChannel)key.channel();		
+		readBuffer.clear();
+		readBuffer.putInt(startNo);
+		readBuffer.flip();
+		try {
+			channel.write(readBuffer);
+		} catch (IOException e) {
+			return false;
+		}
+		isConnected=true;
+		return true;
+	}
+	
+	protected void close(){}
+	
+	@Override
+	protected void read(SelectionKey key)
+	{
+		SocketChannel channel=(SocketChannel)key.channel();
+		try {
+			if(firstRead)
+			{
+				readBuffer.clear();
+				firstRead=false;
+			}
+			channel.read(readBuffer);
+			if(readBuffer.getLong(0)>readBuffer.position())return;
+			readBuffer.flip();
+			readBuffer.getLong();
+			int no=readBuffer.getInt();
+			File file=new File(saveDir+no+".rec");
+			FileOutputStream fileOut=new FileOutputStream(file);
+			FileChannel fileChannel=fileOut.getChannel();
+			fileChannel.write(readBuffer);
+			fileChannel.close();
+			fileOut.close();
+			theFileNo.setValue(no);
+			readBuffer.clear();
+			readBuffer.putInt(no);
+			readBuffer.flip();
+			channel.write(readBuffer);
+			firstRead=true;
+		} catch (FileNotFoundException e) {
+			e.printStackTrace();//没有写权限
+			stopMark=true;
+		} catch (IOException e) {
+			e.printStackTrace();
+			isConnected=false;
+		}		
+	}
+	@Override
+	protected int select() throws IOException {
+		return theSelector.select();
+	}
+
+	@Override
+	protected Object attachment() {
+		return null;
+	}
+	
+}

@@ -1,0 +1,149 @@
+package cn.com.dorreto.go.common;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.ObjectInputFilter;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.channels.FileChannel;
+import java.nio.channels.SocketChannel;
+import java.util.jar.JarOutputStream;
+import java.util.zip.DeflaterOutputStream;
+import java.util.zip.InflaterInputStream;
+import java.util.zip.ZipEntry;
+
+public class tools {
+	
+	private static final ObjectInputFilter CLASS_FILTER =
+			ObjectInputFilter.Config.createFilter("java.**;cn.com.pengweimin.go.**;!*");
+
+	private static ObjectInputStream openObjectStream(InputStream in)
+	throws IOException
+	{
+	    ObjectInputStream objectIn=new ObjectInputStream(in);
+	    objectIn.setObjectInputFilter(CLASS_FILTER);
+	    return objectIn;
+	}
+
+	public static Object getZippedObject(File file)
+	throws FileNotFoundException, IOException, ClassNotFoundException
+	{
+	    FileInputStream fileOut=new FileInputStream(file);
+	    InflaterInputStream in=new InflaterInputStream(fileOut);
+	    ObjectInputStream objectIn=openObjectStream(in);
+	    Object get=objectIn.readObject();
+	    objectIn.close();
+	    return get;
+	}
+	
+	public static Object getZippedObject(ByteBuffer buffer)
+		throws ClassNotFoundException,IOException
+	{
+	    ByteArrayInputStream fileIn=
+	    		new ByteArrayInputStream(buffer.array(), buffer.position(), buffer.remaining());
+	    InflaterInputStream in=new InflaterInputStream(fileIn);
+	    return openObjectStream(in).readObject();
+	}
+	
+	public static Object getObject(ByteBuffer buffer)
+	throws ClassNotFoundException,IOException
+	{
+	    ByteArrayInputStream fileIn=
+	    		new ByteArrayInputStream(buffer.array(), buffer.position(), buffer.remaining());
+	    return openObjectStream(fileIn).readObject();
+	}
+	
+	public static Object getObject(File file)
+	throws FileNotFoundException, IOException, ClassNotFoundException
+	{
+	    FileInputStream fileOut=new FileInputStream(file);
+	    ObjectInputStream objectIn=openObjectStream(fileOut);
+	    Object get=objectIn.readObject();
+	    objectIn.close();
+	    return get;
+	}
+	
+
+	public static void saveZippedObject(Object data, File file)
+	throws FileNotFoundException, IOException
+	{
+	    FileOutputStream o=new FileOutputStream(file);
+	    DeflaterOutputStream out=new DeflaterOutputStream(o);
+	    ObjectOutputStream objectOut=new ObjectOutputStream(out);
+	    objectOut.writeObject(data);
+	    objectOut.close();
+	}
+	
+	public static void saveZippedObject(final Object obj,
+			JarOutputStream jaroile,final String objName)
+	throws IOException
+	{
+		ZipEntry vodCommands=new ZipEntry(objName);
+	    jaroile.putNextEntry(vodCommands);//向JAR文件中添加一项
+
+	    DeflaterOutputStream out=new DeflaterOutputStream(jaroile);
+	    ObjectOutputStream objectOut=new ObjectOutputStream(out);
+	    objectOut.writeObject(obj);
+
+	    jaroile.closeEntry();
+	}
+	
+	public static void saveObject(Object data, File file)
+	throws FileNotFoundException, IOException
+	{
+	    FileOutputStream o=new FileOutputStream(file);
+	    ObjectOutputStream objectOut=new ObjectOutputStream(o);
+	    objectOut.writeObject(data);
+	    objectOut.flush();
+	    objectOut.close();
+	}
+	
+	public static void saveObject(final Object obj,
+			JarOutputStream jaroile,final String objName)
+	throws IOException
+	{
+		ZipEntry vodCommands=new ZipEntry(objName);
+	    jaroile.putNextEntry(vodCommands);//向JAR文件中添加一项
+
+	    ObjectOutputStream objectOut=new ObjectOutputStream(jaroile);
+	    objectOut.writeObject(obj);
+	    objectOut.flush();
+	    jaroile.closeEntry();
+	}
+
+    public static void sendSlice(int sliceNo,SocketChannel channel,ByteBuffer readBuffer,String saveDir)
+	throws FileNotFoundException, IOException
+    {
+    	readBuffer.clear();
+		File file=new File(saveDir+sliceNo+".rec");
+		FileInputStream fileIn=new FileInputStream(file);
+		FileChannel fileChannel=fileIn.getChannel();
+		readBuffer.putLong(fileChannel.size()+12);
+		readBuffer.putInt(sliceNo);
+		fileChannel.read(readBuffer);//这里读多了，需要重新设计
+		readBuffer.flip();
+		while(readBuffer.remaining()>0)channel.write(readBuffer);
+		fileChannel.close();
+		fileIn.close();
+    }
+	public static void sendObject(Object obj,SocketChannel channel)
+	throws IOException
+	{
+		ByteArrayOutputStream fileOut=new ByteArrayOutputStream();
+		ObjectOutputStream objectOut=new ObjectOutputStream(fileOut);
+	    objectOut.writeObject(obj);
+	    ByteBuffer buffer=ByteBuffer.allocate(8+fileOut.size());
+	    buffer.putLong(buffer.capacity());
+	    buffer.put(fileOut.toByteArray());
+	    buffer.flip();
+		while(buffer.remaining()>0)channel.write(buffer);
+	    objectOut.close();
+	}
+}

@@ -57,6 +57,7 @@ public class board extends JPanel {
             parent =parent.getParent();
 
         if (parent==null) return;
+        ((JFrame) parent).setTitle(name);
     }
 
     public int getBoardWidth() {

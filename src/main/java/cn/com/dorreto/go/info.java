@@ -3,7 +3,7 @@ package cn.com.dorreto.go;
 /**
  * 棋谱资料
  */
-public class info {
+public class info implements java.io.Serializable {
     /**
      * 黑方姓名
      */

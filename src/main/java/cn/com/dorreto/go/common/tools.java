@@ -22,7 +22,7 @@ import java.util.zip.ZipEntry;
 public class tools {
 	
 	private static final ObjectInputFilter CLASS_FILTER =
-			ObjectInputFilter.Config.createFilter("java.**;cn.com.pengweimin.go.**;!*");
+			ObjectInputFilter.Config.createFilter("java.**;cn.com.dorreto.go.**;!*");
 
 	private static ObjectInputStream openObjectStream(InputStream in)
 	throws IOException
@@ -91,7 +91,8 @@ public class tools {
 	    DeflaterOutputStream out=new DeflaterOutputStream(jaroile);
 	    ObjectOutputStream objectOut=new ObjectOutputStream(out);
 	    objectOut.writeObject(obj);
-
+	    objectOut.flush();
+	    out.finish();
 	    jaroile.closeEntry();
 	}
 	

@@ -37,7 +37,7 @@ public class newReceiveData extends goNetServer{
 			return false;
 		}
 		if(!super.accept(key))return false;
-		SocketChannel channel=(SocketChannel)key.channel();		
+		SocketChannel channel=socketChannel;
 		readBuffer.clear();
 		readBuffer.putInt(startNo);
 		readBuffer.flip();
@@ -75,7 +75,7 @@ public class newReceiveData extends goNetServer{
 			fileOut.close();
 			theFileNo.setValue(no);
 			readBuffer.clear();
-			readBuffer.putInt(no);
+			readBuffer.putInt(no+1);
 			readBuffer.flip();
 			channel.write(readBuffer);
 			firstRead=true;

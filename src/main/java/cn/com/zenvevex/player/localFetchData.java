@@ -29,7 +29,7 @@ public class localFetchData extends Thread {
       int blocksLoaded) throws IOException {
     this.dataQueue = dataQueue;
     zipFile = new ZipFile(file);
-    entryNo = blocksLoaded == 0 ? 0 : blocksLoaded + 1;
+    entryNo = blocksLoaded;
   }
 
   public void run() {

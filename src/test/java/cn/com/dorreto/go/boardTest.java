@@ -124,19 +124,11 @@ class boardTest {
     File f = new File(dir, "game.qipu");
     tools.saveObject(b, f);
     SwingUtilities.invokeLater(() -> w.control.openQiPu());
-    JFileChooser[] ch = new JFileChooser[1];
-    waitFor(() -> {
-      for (java.awt.Window x : java.awt.Window.getWindows()) {
-        if (x.isShowing() && find(x, JFileChooser.class) != null) {
-          ch[0] = find(x, JFileChooser.class);
-        }
-      }
-      return ch[0] != null;
-    }, 5000);
-    assertTrue(ch[0].getFileFilter().accept(f));
+    JFileChooser ch = showing(JFileChooser.class);
+    assertTrue(ch.getFileFilter().accept(f));
     SwingUtilities.invokeAndWait(() -> {
-      ch[0].setSelectedFile(f);
-      ch[0].approveSelection();
+      ch.setSelectedFile(f);
+      ch.approveSelection();
     });
     waitFor(() -> "game.qipu".equals(w.frame.getTitle()), 5000);
     assertEquals(2, stone(w.control, 3, 3));

@@ -129,17 +129,9 @@ class playerTest {
       w.control.executeCommand(command(200, 0, 0.25f, 0.25f));
     });
     SwingUtilities.invokeLater(() -> w.button("Try").doClick());
-    tryOpPanel[] op = new tryOpPanel[1];
-    waitFor(() -> {
-      for (java.awt.Window d : java.awt.Window.getWindows()) {
-        if (d instanceof tryDialog && d.isShowing()) {
-          op[0] = find(d, tryOpPanel.class);
-        }
-      }
-      return op[0] != null;
-    }, 5000);
-    cn.com.dorreto.go.mainControl t = op[0].theMainControl;
-    cn.com.dorreto.go.board b = find(javax.swing.SwingUtilities.getWindowAncestor(op[0]),
+    tryOpPanel op = showing(tryOpPanel.class);
+    cn.com.dorreto.go.mainControl t = op.theMainControl;
+    cn.com.dorreto.go.board b = find(javax.swing.SwingUtilities.getWindowAncestor(op),
         cn.com.dorreto.go.board.class);
     assertEquals(1, stone(t, 3, 3));
     Thread.sleep(500);
@@ -148,20 +140,20 @@ class playerTest {
         java.awt.event.MouseEvent.MOUSE_CLICKED, 0, 0, f / 2 + 5 * f, f / 2 + 6 * f, 1, false,
         java.awt.event.MouseEvent.BUTTON1)));
     assertEquals(2, stone(t, 5, 6));
-    SwingUtilities.invokeAndWait(() -> button(op[0], "Previous").doClick());
+    SwingUtilities.invokeAndWait(() -> button(op, "Previous").doClick());
     assertEquals(0, stone(t, 5, 6));
-    SwingUtilities.invokeAndWait(() -> button(op[0], "Last").doClick());
+    SwingUtilities.invokeAndWait(() -> button(op, "Last").doClick());
     assertEquals(2, stone(t, 5, 6));
-    SwingUtilities.invokeAndWait(() -> button(op[0], "First").doClick());
+    SwingUtilities.invokeAndWait(() -> button(op, "First").doClick());
     assertEquals(0, stone(t, 5, 6));
-    SwingUtilities.invokeAndWait(() -> button(op[0], "Next").doClick());
+    SwingUtilities.invokeAndWait(() -> button(op, "Next").doClick());
     assertEquals(1, stone(t, 3, 3));
-    SwingUtilities.invokeAndWait(() -> button(op[0], "Try").doClick());
+    SwingUtilities.invokeAndWait(() -> button(op, "Try").doClick());
     assertFalse(t.getTrialState());
-    SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(op[0])
+    SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(op)
         .dispatchEvent(new java.awt.event.WindowEvent(javax.swing.SwingUtilities
-            .getWindowAncestor(op[0]), java.awt.event.WindowEvent.WINDOW_CLOSING)));
-    waitFor(() -> !op[0].isShowing(), 3000);
+            .getWindowAncestor(op), java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    waitFor(() -> !op.isShowing(), 3000);
     assertEquals(0, stone(w.control, 5, 6), "the lesson's board is untouched");
     // the pointer marker (command 200) is painted over the board
     playerBoard pb = find(w.frame, playerBoard.class);

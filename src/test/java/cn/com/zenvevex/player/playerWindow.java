@@ -8,8 +8,11 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.File;
 import java.io.PrintStream;
+import java.util.ArrayList;
 import java.util.Iterator;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
@@ -31,12 +34,16 @@ public class playerWindow {
   }
 
   public static <T> T find(Component c, Class<T> type) {
-    if (type.isInstance(c)) {
+    return find(c, type, found -> true);
+  }
+
+  public static <T> T find(Component c, Class<T> type, Predicate<T> wanted) {
+    if (type.isInstance(c) && wanted.test(type.cast(c))) {
       return type.cast(c);
     }
     if (c instanceof Container) {
       for (Component child : ((Container) c).getComponents()) {
-        T found = find(child, type);
+        T found = find(child, type, wanted);
         if (found != null) {
           return found;
         }
@@ -50,38 +57,33 @@ public class playerWindow {
   }
 
   public static AbstractButton button(Component c, String text) {
-    if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-      return (AbstractButton) c;
-    }
-    if (c instanceof Container) {
-      for (Component child : ((Container) c).getComponents()) {
-        AbstractButton found = button(child, text);
-        if (found != null) {
-          return found;
+    return find(c, AbstractButton.class, b -> text.equals(b.getText()));
+  }
+
+  /** Waits for a showing window that holds a type, and returns that component. */
+  public static <T> T showing(Class<T> type) throws InterruptedException {
+    List<T> found = new ArrayList<T>();
+    waitFor(() -> {
+      for (Window w : Window.getWindows()) {
+        if (w.isShowing() && find(w, type) != null) {
+          found.add(find(w, type));
         }
       }
-    }
-    return null;
+      return !found.isEmpty();
+    }, 10000);
+    return found.get(0);
   }
 
   /** Clicks Open and picks file in its dialog (null cancels it). */
   public void open(File file) throws Exception {
     SwingUtilities.invokeLater(() -> button("Open").doClick());
-    JFileChooser[] chooser = new JFileChooser[1];
-    waitFor(() -> {
-      for (Window w : Window.getWindows()) {
-        if (w.isShowing() && find(w, JFileChooser.class) != null) {
-          chooser[0] = find(w, JFileChooser.class);
-        }
-      }
-      return chooser[0] != null;
-    }, 10000);
+    JFileChooser chooser = showing(JFileChooser.class);
     SwingUtilities.invokeAndWait(() -> {
       if (file == null) {
-        chooser[0].cancelSelection();
+        chooser.cancelSelection();
       } else {
-        chooser[0].setSelectedFile(file);
-        chooser[0].approveSelection();
+        chooser.setSelectedFile(file);
+        chooser.approveSelection();
       }
     });
   }

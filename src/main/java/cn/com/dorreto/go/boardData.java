@@ -175,7 +175,7 @@ public class boardData implements Serializable {
 	}
 
 	public int next() {
-		if (inputable()) {
+		if (currentStep == (steps.isEmpty() ? null : steps.getLast())) {
 			return 0;
 		}
 		currentStep = steps.get(currentStep == null ? 0 : currentStep.getIndex() + 1);

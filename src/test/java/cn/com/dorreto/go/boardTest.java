@@ -46,6 +46,7 @@ class boardTest {
     c.executeCommand(command(105, 0));
     assertEquals(2, stones(c));
     c.executeCommand(command(104, 0));
+    c.executeCommand(command(105, 0));
     c.executeCommand(command(106, 0));
     assertEquals(1, stone(c, 0, 1));
     c.executeCommand(command(106, 0));

@@ -147,6 +147,9 @@ class playerTest {
     SwingUtilities.invokeAndWait(() -> button(op, "First").doClick());
     assertEquals(0, stone(t, 5, 6));
     SwingUtilities.invokeAndWait(() -> button(op, "Next").doClick());
+    assertEquals(2, stone(t, 5, 6), "next shows the first tried stone again");
+    SwingUtilities.invokeAndWait(() -> button(op, "Next").doClick());
+    assertEquals(2, stone(t, 5, 6), "next at the last step does nothing");
     assertEquals(1, stone(t, 3, 3));
     SwingUtilities.invokeAndWait(() -> button(op, "Try").doClick());
     assertFalse(t.getTrialState());

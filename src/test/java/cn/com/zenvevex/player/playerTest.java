@@ -131,8 +131,8 @@ class playerTest {
     SwingUtilities.invokeLater(() -> w.button("Try").doClick());
     tryOpPanel op = showing(tryOpPanel.class);
     cn.com.dorreto.go.mainControl t = op.theMainControl;
-    cn.com.dorreto.go.board b = find(javax.swing.SwingUtilities.getWindowAncestor(op),
-        cn.com.dorreto.go.board.class);
+    java.awt.Window dialog = SwingUtilities.getWindowAncestor(op);
+    cn.com.dorreto.go.board b = find(dialog, cn.com.dorreto.go.board.class);
     assertEquals(1, stone(t, 3, 3));
     Thread.sleep(500);
     int f = b.getBoardWidth() / 19;
@@ -153,9 +153,8 @@ class playerTest {
     assertEquals(1, stone(t, 3, 3));
     SwingUtilities.invokeAndWait(() -> button(op, "Try").doClick());
     assertFalse(t.getTrialState());
-    SwingUtilities.invokeAndWait(() -> javax.swing.SwingUtilities.getWindowAncestor(op)
-        .dispatchEvent(new java.awt.event.WindowEvent(javax.swing.SwingUtilities
-            .getWindowAncestor(op), java.awt.event.WindowEvent.WINDOW_CLOSING)));
+    SwingUtilities.invokeAndWait(() -> dialog.dispatchEvent(
+        new java.awt.event.WindowEvent(dialog, java.awt.event.WindowEvent.WINDOW_CLOSING)));
     waitFor(() -> !op.isShowing(), 3000);
     assertEquals(0, stone(w.control, 5, 6), "the lesson's board is untouched");
     // the pointer marker (command 200) is painted over the board

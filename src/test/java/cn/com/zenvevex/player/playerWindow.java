@@ -65,11 +65,13 @@ public class playerWindow {
     List<T> found = new ArrayList<T>();
     waitFor(() -> {
       for (Window w : Window.getWindows()) {
-        if (w.isShowing() && find(w, type) != null) {
-          found.add(find(w, type));
+        T component = w.isShowing() ? find(w, type) : null;
+        if (component != null) {
+          found.add(component);
+          return true;
         }
       }
-      return !found.isEmpty();
+      return false;
     }, 10000);
     return found.get(0);
   }

@@ -21,10 +21,15 @@ public class newDataTransfer extends goNetClient {
 
 	protected void read(SelectionKey key) {
 		SocketChannel channel=(SocketChannel)key.channel();
-		readBuffer.clear();
 		try {
-			channel.read(readBuffer);
+			if(channel.read(readBuffer)<0)
+			{
+				stopMe();//对方已断开
+				return;
+			}
+			if(readBuffer.position()<4)return;//片号还没收全
 			int sliceNo=readBuffer.getInt(0);
+			readBuffer.clear();
 			theFileNo.waitNextNo(sliceNo);
 			tools.sendSlice(sliceNo,channel,readBuffer,saveDir);
 		} catch (FileNotFoundException e) {
@@ -32,6 +37,7 @@ public class newDataTransfer extends goNetClient {
 			return ;
 		} catch (IOException e) {
 			e.printStackTrace();
+			stopMe();
 			return ;
 		}	
 	}

@@ -66,8 +66,12 @@ public class newFetchData extends goNetClient{
 		} catch (InterruptedException e) {
 			return ;
 		} catch (ClassNotFoundException e) {
+			e.printStackTrace();
+			stopMe();
 			return ;
 		} catch (IOException e) {
+			e.printStackTrace();
+			stopMe();
 			return ;
 		}
 	}
@@ -81,7 +85,14 @@ public class newFetchData extends goNetClient{
 			readBuffer.clear();			
 			firstRead=false;
 		}
-		channel.read(readBuffer);
+		if(channel.read(readBuffer)<0)
+		{
+			stopMe();//服务器已断开
+			return;
+		}
+		//数据比缓冲区大时换一个放得下的缓冲区
+		if(readBuffer.position()>=8&&readBuffer.getLong(0)>readBuffer.capacity())
+			readBuffer=ByteBuffer.allocate((int)readBuffer.getLong(0)).put(readBuffer.flip());
 		if(readBuffer.getLong(0)>readBuffer.position())return;
 
 		firstRead=true;

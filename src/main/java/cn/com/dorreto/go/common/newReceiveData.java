@@ -7,6 +7,7 @@ import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.channels.FileChannel;
 import java.nio.channels.SelectionKey;
+import java.nio.channels.ServerSocketChannel;
 import java.nio.channels.SocketChannel;
 
 public class newReceiveData extends goNetServer{
@@ -33,7 +34,9 @@ public class newReceiveData extends goNetServer{
 	{
 		if(isConnected)
 		{
-			key.cancel();
+			try {
+				closeSocketChannel(((ServerSocketChannel)key.channel()).accept());//已有连接,拒绝新的连接
+			} catch (IOException e) {}
 			return false;
 		}
 		if(!super.accept(key))return false;
@@ -50,7 +53,7 @@ public class newReceiveData extends goNetServer{
 		return true;
 	}
 	
-	protected void close(){}
+	protected void close(){super.close();}
 	
 	@Override
 	protected void read(SelectionKey key)
@@ -62,7 +65,16 @@ public class newReceiveData extends goNetServer{
 				readBuffer.clear();
 				firstRead=false;
 			}
-			channel.read(readBuffer);
+			if(channel.read(readBuffer)<0)
+			{
+				closeSocketChannel(channel);//对方已断开
+				isConnected=false;
+				firstRead=true;
+				return;
+			}
+			//片比缓冲区大时换一个放得下的缓冲区
+			if(readBuffer.position()>=8&&readBuffer.getLong(0)>readBuffer.capacity())
+				readBuffer=ByteBuffer.allocate((int)readBuffer.getLong(0)).put(readBuffer.flip());
 			if(readBuffer.getLong(0)>readBuffer.position())return;
 			readBuffer.flip();
 			readBuffer.getLong();
@@ -70,9 +82,12 @@ public class newReceiveData extends goNetServer{
 			File file=new File(saveDir+no+".rec");
 			FileOutputStream fileOut=new FileOutputStream(file);
 			FileChannel fileChannel=fileOut.getChannel();
-			fileChannel.write(readBuffer);
-			fileChannel.close();
-			fileOut.close();
+			try {
+				fileChannel.write(readBuffer);
+			} finally {
+				fileChannel.close();
+				fileOut.close();
+			}
 			theFileNo.setValue(no);
 			readBuffer.clear();
 			readBuffer.putInt(no+1);
@@ -84,7 +99,9 @@ public class newReceiveData extends goNetServer{
 			stopMark=true;
 		} catch (IOException e) {
 			e.printStackTrace();
+			closeSocketChannel(channel);
 			isConnected=false;
+			firstRead=true;
 		}		
 	}
 	@Override

@@ -35,12 +35,13 @@ public class tools {
 	public static Object getZippedObject(File file)
 	throws FileNotFoundException, IOException, ClassNotFoundException
 	{
-	    FileInputStream fileOut=new FileInputStream(file);
-	    InflaterInputStream in=new InflaterInputStream(fileOut);
-	    ObjectInputStream objectIn=openObjectStream(in);
-	    Object get=objectIn.readObject();
-	    objectIn.close();
-	    return get;
+	    try (FileInputStream fileOut=new FileInputStream(file)) {
+		    InflaterInputStream in=new InflaterInputStream(fileOut);
+		    ObjectInputStream objectIn=openObjectStream(in);
+		    Object get=objectIn.readObject();
+		    objectIn.close();
+		    return get;
+	    }
 	}
 	
 	public static Object getZippedObject(ByteBuffer buffer)
@@ -63,11 +64,12 @@ public class tools {
 	public static Object getObject(File file)
 	throws FileNotFoundException, IOException, ClassNotFoundException
 	{
-	    FileInputStream fileOut=new FileInputStream(file);
-	    ObjectInputStream objectIn=openObjectStream(fileOut);
-	    Object get=objectIn.readObject();
-	    objectIn.close();
-	    return get;
+	    try (FileInputStream fileOut=new FileInputStream(file)) {
+		    ObjectInputStream objectIn=openObjectStream(fileOut);
+		    Object get=objectIn.readObject();
+		    objectIn.close();
+		    return get;
+	    }
 	}
 	
 
@@ -126,13 +128,20 @@ public class tools {
 		File file=new File(saveDir+sliceNo+".rec");
 		FileInputStream fileIn=new FileInputStream(file);
 		FileChannel fileChannel=fileIn.getChannel();
-		readBuffer.putLong(fileChannel.size()+12);
-		readBuffer.putInt(sliceNo);
-		fileChannel.read(readBuffer);//这里读多了，需要重新设计
-		readBuffer.flip();
-		while(readBuffer.remaining()>0)channel.write(readBuffer);
-		fileChannel.close();
-		fileIn.close();
+		try {
+			readBuffer.putLong(fileChannel.size()+12);
+			readBuffer.putInt(sliceNo);
+			//文件比缓冲区大时分几次读出、发送
+			while(fileChannel.read(readBuffer)>0||readBuffer.position()>0)
+			{
+				readBuffer.flip();
+				while(readBuffer.remaining()>0)channel.write(readBuffer);
+				readBuffer.clear();
+			}
+		} finally {
+			fileChannel.close();
+			fileIn.close();
+		}
     }
 	public static void sendObject(Object obj,SocketChannel channel)
 	throws IOException

@@ -203,7 +203,7 @@ public class boardContext {
 
 	for (int i=0;i<19;i++) {
 	  y=transY(borderWidth+fieldWidth*i);
-	  g.drawString(coordinateDig[i],transX(width+4),transY(y+fm.getHeight()/3));
+	  g.drawString(coordinateDig[i],transX(width+4),y+fm.getHeight()/3);
 	}
     }
 
@@ -240,7 +240,7 @@ public class boardContext {
             }
 
 	    if (theMainControl.getSelectedStep()==s) {
-		g.draw(new Rectangle(x,y,fieldWidth,fieldWidth));
+		g.draw(new Rectangle(transX(x),transY(y),fieldWidth,fieldWidth));
 	    }
 
             // Only the last step from the iterator gets the red triangle marker.
@@ -278,7 +278,7 @@ public class boardContext {
              int dw = fm.stringWidth(d);
              int dh = fm.getHeight();
 
-	     g.drawString(d,x+fieldWidth/2-dw/2,y+fieldWidth/2+ dh/3);
+	     g.drawString(d,transX(x+fieldWidth/2-dw/2),transY(y+fieldWidth/2+ dh/3));
 
         }
     }

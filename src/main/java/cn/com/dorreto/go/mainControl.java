@@ -456,7 +456,9 @@ public class mainControl extends Observable {
 	 *            是否静音
 	 */
 	public void setSilent(boolean flag) {
-		theHitSound.setSilent(flag);
+		if (theHitSound != null) {
+			theHitSound.setSilent(flag);
+		}
 	}
 
 	/**
@@ -543,7 +545,9 @@ public class mainControl extends Observable {
 	 *            落子声音
 	 */
 	public void setHitValue(int value) {
-		theHitSound.setValue(value);
+		if (theHitSound != null) {
+			theHitSound.setValue(value);
+		}
 	}
 
 	/**

@@ -104,7 +104,7 @@ class netTest {
     newReceiveData receiver = new newReceiveData(17106, dir + File.separator, saved, 5);
     receiver.setDaemon(true);
     receiver.start();
-    Thread.sleep(500);
+    Thread.sleep(1000); // the receiver listens before the senders connect
     Socket first = new Socket("127.0.0.1", 17106);
     assertEquals(5, readInt(first.getInputStream()));
     try (Socket second = new Socket("127.0.0.1", 17106)) {

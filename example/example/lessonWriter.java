@@ -1,5 +1,6 @@
 package example;
 
+import cn.com.dorreto.go.common.commandType;
 import cn.com.dorreto.go.common.goCommand;
 import cn.com.dorreto.go.common.passedCommands;
 import cn.com.dorreto.go.common.record_;
@@ -31,7 +32,8 @@ public class lessonWriter {
 
   /**
    * blocks.get(k) holds block k's commands, their times in ms from the block's start; each block
-   * gets seconds of voice, a 300 marker before its commands, and the first block the 400 length.
+   * gets seconds of voice, a NOTHING (300) marker before its commands, and the first block the
+   * LENGTH (400).
    */
   public static void write(File file, List<List<goCommand>> blocks, int seconds) throws IOException {
     passedCommands passed = new passedCommands();
@@ -39,9 +41,9 @@ public class lessonWriter {
     for (List<goCommand> block : blocks) {
       record_ rec = new record_();
       rec.commands = new LinkedList<goCommand>();
-      rec.commands.add(command(300, 0));
+      rec.commands.add(command(commandType.NOTHING, 0));
       if (records.isEmpty()) {
-        rec.commands.add(command(400, 0, blocks.size() * seconds));
+        rec.commands.add(command(commandType.LENGTH, 0, blocks.size() * seconds));
       }
       rec.commands.addAll(block);
       rec.au = voice(seconds);
@@ -74,16 +76,30 @@ public class lessonWriter {
   public static void writeSample(File file, int seconds) throws IOException {
     int t = seconds * 1000 / 10;
     write(file, Arrays.asList(
-        Arrays.asList(command(111, t / 2, "sample lesson"), command(2, t, 3, 3),
-            command(2, 3 * t, 15, 15), command(2, 5 * t, 15, 3), command(200, 6 * t, 0.8f, 0.8f),
-            command(2, 7 * t, 3, 15)),
-        Arrays.asList(command(118, t / 2, "White 16-16 will be taken"), command(2, t, 14, 15),
-            command(2, 2 * t, 10, 10), command(2, 3 * t, 16, 15), command(2, 4 * t, 10, 12),
-            command(2, 5 * t, 15, 14), command(2, 6 * t, 10, 14), command(2, 7 * t, 15, 16)),
-        Arrays.asList(command(100, t, true), command(102, 2 * t, true), command(2, 3 * t, 9, 9),
-            command(2, 4 * t, 9, 10), command(102, 5 * t, false), command(110, 6 * t, true),
-            command(2, 6 * t + 100, 18, 18), command(2, 7 * t, 18, 17), command(110, 8 * t, false),
-            command(114, 8 * t + 100))),
+        Arrays.asList(command(commandType.NEW_DATA, t / 2, "sample lesson"),
+            command(commandType.BOARD_CLICK, t, 3, 3),
+            command(commandType.BOARD_CLICK, 3 * t, 15, 15),
+            command(commandType.BOARD_CLICK, 5 * t, 15, 3),
+            command(commandType.MOUSE_MOVE, 6 * t, 0.8f, 0.8f),
+            command(commandType.BOARD_CLICK, 7 * t, 3, 15)),
+        Arrays.asList(command(commandType.SHOW_INFO, t / 2, "White 16-16 will be taken"),
+            command(commandType.BOARD_CLICK, t, 14, 15),
+            command(commandType.BOARD_CLICK, 2 * t, 10, 10),
+            command(commandType.BOARD_CLICK, 3 * t, 16, 15),
+            command(commandType.BOARD_CLICK, 4 * t, 10, 12),
+            command(commandType.BOARD_CLICK, 5 * t, 15, 14),
+            command(commandType.BOARD_CLICK, 6 * t, 10, 14),
+            command(commandType.BOARD_CLICK, 7 * t, 15, 16)),
+        Arrays.asList(command(commandType.SET_DIGITAL_STATE, t, true),
+            command(commandType.SET_TRIAL_STATE, 2 * t, true),
+            command(commandType.BOARD_CLICK, 3 * t, 9, 9),
+            command(commandType.BOARD_CLICK, 4 * t, 9, 10),
+            command(commandType.SET_TRIAL_STATE, 5 * t, false),
+            command(commandType.SET_BLACK_DIAN_MU, 6 * t, true),
+            command(commandType.BOARD_CLICK, 6 * t + 100, 18, 18),
+            command(commandType.BOARD_CLICK, 7 * t, 18, 17),
+            command(commandType.SET_BLACK_DIAN_MU, 8 * t, false),
+            command(commandType.SHOW_DOT_COUNT, 8 * t + 100))),
         seconds);
   }
 }

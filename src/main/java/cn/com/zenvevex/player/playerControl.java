@@ -2,6 +2,7 @@ package cn.com.zenvevex.player;
 
 import cn.com.dorreto.go.common.FIFO;
 import cn.com.dorreto.go.common.ImessageBoard;
+import cn.com.dorreto.go.common.commandType;
 import cn.com.dorreto.go.common.goCommand;
 import cn.com.dorreto.go.common.passedCommands;
 import cn.com.dorreto.go.mainControl;
@@ -80,26 +81,26 @@ public class playerControl extends mainControl {
       }
 
       switch (com.commandNo) {
-      case 300: {
+      case commandType.NOTHING: {
         // 数据块标记
         remainBlocks--;
         break;
       }
 
-      // Commands 111 and 115 open a new level and end any trying in progress.
-      case 111: {
+      // NEW_DATA and LOAD_DATA open a new level and end any trying in progress.
+      case commandType.NEW_DATA: {
         ++tryLevel;
         trying = false;
         break;
       }
 
       // Jumps straight to the level carried by the command.
-      case 113: {
+      case commandType.ACTIVE: {
         tryLevel = ((Integer) com.params.get(0)).intValue();
         break;
       }
 
-      case 115: {
+      case commandType.LOAD_DATA: {
         ++tryLevel;
         trying = false;
         break;
@@ -107,7 +108,7 @@ public class playerControl extends mainControl {
 
       // When trying turns off, this command already holds tryLevel. clearTryCommand therefore
       // marks it -1 as well.
-      case 102: {
+      case commandType.SET_TRIAL_STATE: {
         trying = ((Boolean) com.params.get(0)).booleanValue();
         com.time = tryLevel;
         if (!trying) {
@@ -131,7 +132,7 @@ public class playerControl extends mainControl {
     // The marker is counted before the -1 check, so skipped commands never shift the block count.
     while (blocksLoaded > 0 && it2.hasNext()) {
       goCommand com = (goCommand) it2.next();
-      if (com.commandNo == 300) {
+      if (com.commandNo == commandType.NOTHING) {
         blocksLoaded--;
       }
 
@@ -199,119 +200,119 @@ public class playerControl extends mainControl {
 
   public void executeCommand(goCommand com) {
     switch (com.commandNo) {
-    case 2: {
+    case commandType.BOARD_CLICK: {
       int x = ((Integer) com.params.get(0)).intValue();
       int y = ((Integer) com.params.get(1)).intValue();
       boardClicked(new Point(x, y));
       break;
     }
 
-    case 115: {
+    case commandType.LOAD_DATA: {
       byte[] data = (byte[]) com.params.get(0);
       loadData(data);
       break;
     }
-    case 111: {
+    case commandType.NEW_DATA: {
       newData((String) com.params.get(0));
       break;
     }
-    case 100: {
+    case commandType.SET_DIGITAL_STATE: {
       boolean bSet = (Boolean) com.params.get(0);
       setDigitalState(bSet);
       break;
     }
-    case 101: {
+    case commandType.SET_FIND_STATE: {
       boolean bFind = (Boolean) com.params.get(0);
       setFindState(bFind);
       break;
     }
-    case 107: {
+    case commandType.SET_SELECT_STATE: {
       boolean bSelect = (Boolean) com.params.get(0);
       setSelectState(bSelect);
       break;
     }
-    case 102: {
+    case commandType.SET_TRIAL_STATE: {
       boolean bTrival = (Boolean) com.params.get(0);
       setTrivalState(bTrival);
       break;
     }
-    case 112: {
+    case commandType.RENAME: {
       String com2 = (String) com.params.get(0);
       rename(com2);
       break;
     }
 
-    case 103: {
+    case commandType.FIRST: {
       first();
       break;
     }
 
-    case 104: {
+    case commandType.LAST: {
       last();
       break;
     }
 
-    case 105: {
+    case commandType.NEXT: {
       next();
       break;
     }
 
-    case 106: {
+    case commandType.PREVIOUS: {
       previous();
       break;
     }
 
-    case 114: {
+    case commandType.SHOW_DOT_COUNT: {
       showDotCount();
       break;
     }
 
-    case 113: {
+    case commandType.ACTIVE: {
       int dataNo = ((Integer) com.params.get(0)).intValue();
       active(dataNo);
       break;
     }
 
-    case 118: {
+    case commandType.SHOW_INFO: {
       String info = (String) com.params.get(0);
       showInfo(info);
       messageBoard.ImessageBoard_show(info);
       break;
     }
 
-    case 108: {
+    case commandType.CUT_TO_CURRENT_STEP: {
       cutToCurrentStep();
       break;
     }
-    case 110: {
+    case commandType.SET_BLACK_DIAN_MU: {
       boolean bDianMu = (Boolean) com.params.get(0);
       setBlackDianMuState(bDianMu);
       break;
     }
-    case 117: {
+    case commandType.SET_KEEP_COLOR: {
       boolean bKeep = (Boolean) com.params.get(0);
       setKeepColor(bKeep);
       break;
     }
 
-    case 116: {
+    case commandType.SET_NEXT_STEP_COLOR: {
       int step = (Integer) com.params.get(0);
       setNextStepColor(step);
       break;
     }
-    case 109: {
+    case commandType.SET_WHITE_DIAN_MU: {
       boolean bDianMu = (Boolean) com.params.get(0);
       setWhiteDianMuState(bDianMu);
       break;
     }
-    case 200: {
+    case commandType.MOUSE_MOVE: {
       float x = ((Float) com.params.get(0)).floatValue();//光标移动同步
       float y = ((Float) com.params.get(1)).floatValue();
       mouseMove(x, y);
       break;
     }
     // There is no break here. It falls into default, which only breaks.
-    case 400: {//设置滑动条的最大值
+    case commandType.LENGTH: {//设置滑动条的最大值
       int n = ((Integer) com.params.get(0)).intValue();
       guageSilder.setMaximum(n);
     }

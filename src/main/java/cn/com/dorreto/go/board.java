@@ -72,7 +72,7 @@ public class board extends JPanel {
             // that null is passed on to boardClicked.
             if (e.getButton() != MouseEvent.BUTTON1)
                 return;
-            theMainControl.boardClicked(theBoardContext.getHitPosition( (int) (pos.x), (int) (pos.y)));
+            theMainControl.boardClicked(theBoardContext.getHitPosition(pos.x, pos.y));
 
         }
     }

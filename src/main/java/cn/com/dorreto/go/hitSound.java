@@ -2,7 +2,6 @@ package cn.com.dorreto.go;
 
 import java.io.IOException;
 
-import javax.sound.sampled.AudioFormat;
 import javax.sound.sampled.AudioInputStream;
 import javax.sound.sampled.AudioSystem;
 import javax.sound.sampled.Clip;
@@ -53,9 +52,7 @@ public class hitSound {
         }
 
         //分配空间并装载声音到内存
-        DataLine.Info info = null;
-        AudioFormat tmpformat = theStream.getFormat();
-        info = new DataLine.Info(Clip.class, tmpformat);
+        DataLine.Info info = new DataLine.Info(Clip.class, theStream.getFormat());
         try {
             //没有Java声音时使用系统默认设备
             if (m == null) {

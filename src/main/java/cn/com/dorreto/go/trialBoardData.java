@@ -32,8 +32,7 @@ public class trialBoardData extends boardData {
         }
         // Replays formal moves up to and including the old current step; moves after it are not
         // copied.
-        for (Object o : oldData.steps) {
-            step tmpStep = (step) o;
+        for (step tmpStep : oldData.steps) {
             this.add(tmpStep.x, tmpStep.y, tmpStep.getColor(), true);
             if (tmpStep.equals(oldData.currentStep)) {
                 break;

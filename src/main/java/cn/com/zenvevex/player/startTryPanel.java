@@ -46,7 +46,6 @@ public class startTryPanel extends JPanel {
    * here resumes only after the dialog closes, because setVisible blocks on a modal dialog.
    */
   public void jButtonTry_actionPerformed(ActionEvent e) {
-    int tryLevel = 0;
     boolean bPlaying = thePlayerControl.isPlaying();
     if (bPlaying) {
       thePlayerControl.pause();

@@ -101,7 +101,7 @@ public class volumePanel extends JPanel {
     void jSliderHit_stateChanged(ChangeEvent e) {
             JSlider source = (JSlider)e.getSource();
             if (!source.getValueIsAdjusting()) {
-                    thePlayerControl.setHitValue((int)source.getValue());
+                    thePlayerControl.setHitValue(source.getValue());
             }
     }
     /**
@@ -110,7 +110,7 @@ public class volumePanel extends JPanel {
     void jSliderTalk_stateChanged(ChangeEvent e) {
             JSlider source = (JSlider)e.getSource();
             if (!source.getValueIsAdjusting()) {
-                    thePlayerControl.setTalkValue((int)source.getValue());
+                    thePlayerControl.setTalkValue(source.getValue());
             }
     }
 }

@@ -98,7 +98,7 @@ public class newFetchData extends goNetClient{
 		firstRead=true;
 		
 		readBuffer.flip();
-		long getCount=readBuffer.getLong();
+		readBuffer.getLong();
 		int backNo=-1;
 		if(!rightCheck)
 		{

@@ -237,8 +237,8 @@ public class playerControl extends mainControl {
       break;
     }
     case commandType.RENAME: {
-      String com2 = (String) com.params.get(0);
-      rename(com2);
+      String newName = (String) com.params.get(0);
+      rename(newName);
       break;
     }
 

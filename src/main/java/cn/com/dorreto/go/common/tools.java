@@ -35,8 +35,8 @@ public class tools {
 	public static Object getZippedObject(File file)
 	throws FileNotFoundException, IOException, ClassNotFoundException
 	{
-	    try (FileInputStream fileOut=new FileInputStream(file)) {
-		    InflaterInputStream in=new InflaterInputStream(fileOut);
+	    try (FileInputStream fileIn=new FileInputStream(file)) {
+		    InflaterInputStream in=new InflaterInputStream(fileIn);
 		    ObjectInputStream objectIn=openObjectStream(in);
 		    Object get=objectIn.readObject();
 		    objectIn.close();
@@ -64,8 +64,8 @@ public class tools {
 	public static Object getObject(File file)
 	throws FileNotFoundException, IOException, ClassNotFoundException
 	{
-	    try (FileInputStream fileOut=new FileInputStream(file)) {
-		    ObjectInputStream objectIn=openObjectStream(fileOut);
+	    try (FileInputStream fileIn=new FileInputStream(file)) {
+		    ObjectInputStream objectIn=openObjectStream(fileIn);
 		    Object get=objectIn.readObject();
 		    objectIn.close();
 		    return get;
@@ -84,18 +84,18 @@ public class tools {
 	}
 	
 	public static void saveZippedObject(final Object obj,
-			JarOutputStream jaroile,final String objName)
+			JarOutputStream jarOut,final String objName)
 	throws IOException
 	{
-		ZipEntry vodCommands=new ZipEntry(objName);
-	    jaroile.putNextEntry(vodCommands);//向JAR文件中添加一项
+		ZipEntry entry=new ZipEntry(objName);
+	    jarOut.putNextEntry(entry);//向JAR文件中添加一项
 
-	    DeflaterOutputStream out=new DeflaterOutputStream(jaroile);
+	    DeflaterOutputStream out=new DeflaterOutputStream(jarOut);
 	    ObjectOutputStream objectOut=new ObjectOutputStream(out);
 	    objectOut.writeObject(obj);
 	    objectOut.flush();
 	    out.finish();
-	    jaroile.closeEntry();
+	    jarOut.closeEntry();
 	}
 	
 	public static void saveObject(Object data, File file)
@@ -109,16 +109,16 @@ public class tools {
 	}
 	
 	public static void saveObject(final Object obj,
-			JarOutputStream jaroile,final String objName)
+			JarOutputStream jarOut,final String objName)
 	throws IOException
 	{
-		ZipEntry vodCommands=new ZipEntry(objName);
-	    jaroile.putNextEntry(vodCommands);//向JAR文件中添加一项
+		ZipEntry entry=new ZipEntry(objName);
+	    jarOut.putNextEntry(entry);//向JAR文件中添加一项
 
-	    ObjectOutputStream objectOut=new ObjectOutputStream(jaroile);
+	    ObjectOutputStream objectOut=new ObjectOutputStream(jarOut);
 	    objectOut.writeObject(obj);
 	    objectOut.flush();
-	    jaroile.closeEntry();
+	    jarOut.closeEntry();
 	}
 
     public static void sendSlice(int sliceNo,SocketChannel channel,ByteBuffer readBuffer,String saveDir)

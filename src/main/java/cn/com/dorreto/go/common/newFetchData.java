@@ -90,9 +90,7 @@ public class newFetchData extends goNetClient{
 			stopMe();//服务器已断开
 			return;
 		}
-		//数据比缓冲区大时换一个放得下的缓冲区
-		if(readBuffer.position()>=8&&readBuffer.getLong(0)>readBuffer.capacity())
-			readBuffer=ByteBuffer.allocate((int)readBuffer.getLong(0)).put(readBuffer.flip());
+		readBuffer=tools.fitAnnouncedLength(readBuffer);
 		if(readBuffer.getLong(0)>readBuffer.position())return;
 
 		firstRead=true;

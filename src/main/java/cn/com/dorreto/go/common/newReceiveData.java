@@ -72,9 +72,7 @@ public class newReceiveData extends goNetServer{
 				firstRead=true;
 				return;
 			}
-			//片比缓冲区大时换一个放得下的缓冲区
-			if(readBuffer.position()>=8&&readBuffer.getLong(0)>readBuffer.capacity())
-				readBuffer=ByteBuffer.allocate((int)readBuffer.getLong(0)).put(readBuffer.flip());
+			readBuffer=tools.fitAnnouncedLength(readBuffer);
 			if(readBuffer.getLong(0)>readBuffer.position())return;
 			readBuffer.flip();
 			readBuffer.getLong();

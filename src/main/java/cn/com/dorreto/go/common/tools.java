@@ -143,6 +143,15 @@ public class tools {
 			fileIn.close();
 		}
     }
+	/**
+	 * 数据比缓冲区大时换一个放得下的缓冲区(长度在开头的long里,含这8字节)
+	 */
+	public static ByteBuffer fitAnnouncedLength(ByteBuffer buffer)
+	{
+		if(buffer.position()>=8&&buffer.getLong(0)>buffer.capacity())
+			return ByteBuffer.allocate((int)buffer.getLong(0)).put(buffer.flip());
+		return buffer;
+	}
 	public static void sendObject(Object obj,SocketChannel channel)
 	throws IOException
 	{
